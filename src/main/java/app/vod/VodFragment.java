@@ -451,7 +451,7 @@ public class VodFragment extends BaseFragment implements View.OnKeyListener, Vie
         }
 
         updateListMargins();
-        channelLayoutManager.j(AppConfig.channelSpanCount);
+        channelLayoutManager.setSpanCount(AppConfig.channelSpanCount);
 
         if (groupL1Recycler == null || groupRecycler == null
                 || groupL1RecyclerV == null || groupRecyclerV == null
