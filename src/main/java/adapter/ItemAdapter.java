@@ -48,8 +48,15 @@ public abstract class ItemAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(activity).inflate(R.layout.item, parent, false);
-        final RecyclerView.ViewHolder holder = new RecyclerView.ViewHolder(view) {};
+        return new RecyclerView.ViewHolder(LayoutInflater.from(activity).inflate(R.layout.item, parent, false)) {};
+    }
+
+    // The listeners are set at each binding: swapAdapter hands the holders on to the next adapter
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        View view = holder.itemView;
+        ((TextView) view).setText(label(position));
+        view.setSelected(position == selectedPosition);
         view.setOnClickListener(v -> onItemClick(holder.getAdapterPosition()));
         view.setOnLongClickListener(v -> onItemLongClick(holder.getAdapterPosition()));
         view.setOnFocusChangeListener((v, hasFocus) -> {
@@ -57,12 +64,5 @@ public abstract class ItemAdapter extends RecyclerView.Adapter<RecyclerView.View
                 onItemFocus(holder.getAdapterPosition());
             }
         });
-        return holder;
-    }
-
-    @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ((TextView) holder.itemView).setText(label(position));
-        holder.itemView.setSelected(position == selectedPosition);
     }
 }

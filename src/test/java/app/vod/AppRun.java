@@ -12,7 +12,6 @@ import org.bitspark.android.ApiConfig;
 import org.bitspark.android.AppConfig;
 import org.bitspark.android.Spark;
 import org.bitspark.android.SpkApplication;
-import org.bitspark.android.beans.ChannelBean;
 import org.bitspark.android.focus.FocusTarget;
 import org.junit.After;
 import org.junit.Before;
@@ -25,7 +24,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import adapter.ChannelAdapter;
 import adapter.ItemAdapter;
 import strings.StringCodec;
 import vodserver.VodServer;
@@ -84,10 +82,6 @@ public abstract class AppRun {
             }
         }
         return names;
-    }
-
-    public List<ChannelBean> channels() {
-        return ((ChannelAdapter) VodFragment.channelRecycler.getAdapter()).channels;
     }
 
     /** Clicks an item of a list, as a user's pick. */
