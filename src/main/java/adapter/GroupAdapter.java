@@ -38,17 +38,13 @@ public class GroupAdapter extends ItemAdapter {
     }
 
     @Override
-    public void onItemClick(int position) {
-        select(position);
-    }
-
-    @Override
     public void onItemFocus(int position) {
         if (position != focusedPosition) {
             select(position);
         }
     }
 
+    @Override
     public void select(int position) {
         focusedPosition = position;
         markSelected(position);

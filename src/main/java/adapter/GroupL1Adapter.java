@@ -44,17 +44,13 @@ public class GroupL1Adapter extends ItemAdapter {
     }
 
     @Override
-    public void onItemClick(int position) {
-        select(position);
-    }
-
-    @Override
     public void onItemFocus(int position) {
         if (position != selectedPosition) {
             select(position);
         }
     }
 
+    @Override
     public void select(int position) {
         markSelected(position);
         HashSet<Integer> groupIds = new HashSet<>();

@@ -22,7 +22,12 @@ public abstract class ItemAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     public abstract String label(int position);
 
+    // A click picks the item
     public void onItemClick(int position) {
+        select(position);
+    }
+
+    public void select(int position) {
     }
 
     public void onItemFocus(int position) {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.view.View;
 import android.widget.Toast;
 
@@ -11,6 +12,7 @@ import com.studio.strtnew.R;
 import com.tencent.mars.xlog.Log;
 
 import org.bitspark.android.beans.Group;
+import org.bitspark.android.focus.FocusTarget;
 
 import app.vod.VodFragment;
 import repository.ChannelRepository;
@@ -34,7 +36,7 @@ public class Spark extends Activity {
         vodFragment = new VodFragment();
         handler = new Handler(Looper.getMainLooper()) {
             @Override
-            public void handleMessage(android.os.Message msg) {
+            public void handleMessage(Message msg) {
                 if (msg.what == 105) {
                     focus(VodFragment.focusState);
                 }
@@ -45,7 +47,7 @@ public class Spark extends Activity {
     }
 
     // Moves focus to the fragment's view that the target names
-    public final void focus(org.bitspark.android.focus.FocusTarget target) {
+    public final void focus(FocusTarget target) {
         Log.i(VodFragment.logTag, "" + target);
         VodFragment f = vodFragment;
         View view;
