@@ -136,6 +136,7 @@ public class VodFragmentTest extends AppRun {
         VodFragment.channelCache.put("-10", Collections.singletonList(cached));
         fragment.loadChannels(-10, server.address + "/none");
         assertEquals(asList("Cached"), names(VodFragment.channelRecycler));
+        assertTrue(OkGo.getInstance().pending.isEmpty());
     }
 
     @Test
@@ -189,6 +190,7 @@ public class VodFragmentTest extends AppRun {
         fragment.searchBtn.performClick();
         assertTrue(fragment.keyboardLayout.isShown());
         assertEquals(R.id.keyboard_layout, fragment.groupRecycler.getNextFocusDownId());
+        assertEquals(R.mipmap.search_return, shadowOf(fragment.searchBtn.getDrawable()).getCreatedFromResId());
         fragment.searchBtn.performClick();
         assertEquals(R.id.channel_rview, fragment.groupRecycler.getNextFocusDownId());
 
