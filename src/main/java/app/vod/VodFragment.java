@@ -499,7 +499,7 @@ public class VodFragment extends BaseFragment implements View.OnKeyListener, Vie
         }
 
         if (groupAdapter != null && groupAdapter.groupIds != null && groupAdapter.groupIds.length > 0) {
-            if (groupAdapter.groupIds[1] > -1) {
+            if (groupAdapter.groupIds.length > 1 && groupAdapter.groupIds[1] > -1) {
                 loadChannels(groupAdapter.groupIds[1], "");
             } else {
                 loadChannels(-10, UrlFactory.buildUrl(UrlFactory.baseUrl(UrlFactory.Endpoint.GROUP_CHANNELS)
@@ -656,6 +656,7 @@ public class VodFragment extends BaseFragment implements View.OnKeyListener, Vie
             });
         } catch (Exception ex) {
             Log.i(logTag, StringCodec.decode(""));
+            loadingProgress.setVisibility(View.GONE);
         }
     }
 

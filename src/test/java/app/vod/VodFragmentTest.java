@@ -90,6 +90,11 @@ public class VodFragmentTest extends AppRun {
         assertEquals(asList("Home", "Movies", "Series", "Specials"), names(fragment.groupL1RecyclerV));
         assertEquals(asList("Popular", "Favorites"), names(fragment.groupRecyclerV));
         assertEquals(POPULAR, names(VodFragment.channelRecycler));
+        // a bar of one group loads Popular
+        ChannelRepository.groups.remove(-1);
+        VodFragment.uiHandler.sendEmptyMessage(1);
+        await(() -> names(fragment.groupRecyclerV).equals(asList("Popular")));
+        assertEquals(POPULAR, names(VodFragment.channelRecycler));
     }
 
     @Test
