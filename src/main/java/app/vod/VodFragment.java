@@ -165,7 +165,7 @@ public class VodFragment extends BaseFragment implements View.OnKeyListener, Vie
                             }
                         }
 
-                        GroupAdapter mAdapter = new GroupAdapter(groups, f(), uiHandler);
+                        GroupAdapter mAdapter = new GroupAdapter(groups, getActivity(), uiHandler);
                         Log.i(logTag, StringCodec.decode("") + groups.size() + StringCodec.decode("") + groups);
 
                         if (isHorizontalLayout) {
@@ -202,7 +202,7 @@ public class VodFragment extends BaseFragment implements View.OnKeyListener, Vie
     }
 
     @Override
-    public View F(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         // VOD views
         {
@@ -220,7 +220,7 @@ public class VodFragment extends BaseFragment implements View.OnKeyListener, Vie
 
             initLayoutManagers();
 
-            channelLayoutManager = new GridLayoutManager(j(), AppConfig.channelSpanCount, GridLayoutManager.VERTICAL, false);
+            channelLayoutManager = new GridLayoutManager(getContext(), AppConfig.channelSpanCount, GridLayoutManager.VERTICAL, false);
             channelRecycler.addItemDecoration(divider);
             channelRecycler.setLayoutManager(channelLayoutManager);
             channelRecycler.setOnFocusChangeListener(this);
@@ -276,26 +276,26 @@ public class VodFragment extends BaseFragment implements View.OnKeyListener, Vie
         channelCache = new SegmentedCache.ManualCache<>(cacheSpec);
 
         //Update UI
-        f().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+        getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 
         return rootView;
     }
 
     @Override
-    public void G() {
-        super.G();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void M() {
+    public void onPause() {
         Log.i(StringCodec.decode(""), StringCodec.decode(""));
-        super.M();
+        super.onPause();
     }
 
     @Override
-    public void O() {
+    public void onResume() {
         Log.i(StringCodec.decode(""), StringCodec.decode(""));
-        super.O();
+        super.onResume();
         isResumed = true;
     }
 
@@ -445,7 +445,7 @@ public class VodFragment extends BaseFragment implements View.OnKeyListener, Vie
             return;
         }
 
-        if (f() == null) {
+        if (getActivity() == null) {
             Log.i(logTag, StringCodec.decode(""));
             return;
         }
@@ -461,9 +461,9 @@ public class VodFragment extends BaseFragment implements View.OnKeyListener, Vie
 
         // Try-catch just in case...
         try {
-            groupL1Adapter = new GroupL1Adapter(ChannelRepository.topGroups, f(), uiHandler);
-            groupL1AdapterV = new GroupL1VerticalAdapter(ChannelRepository.topGroups, f(), uiHandler);
-            groupAdapter = new GroupAdapter(ChannelRepository.groups, f(), uiHandler);
+            groupL1Adapter = new GroupL1Adapter(ChannelRepository.topGroups, getActivity(), uiHandler);
+            groupL1AdapterV = new GroupL1VerticalAdapter(ChannelRepository.topGroups, getActivity(), uiHandler);
+            groupAdapter = new GroupAdapter(ChannelRepository.groups, getActivity(), uiHandler);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -545,7 +545,7 @@ public class VodFragment extends BaseFragment implements View.OnKeyListener, Vie
                     }
 
                     try { // Just in case cached data is corrupted
-                        channelAdapter = new ChannelAdapter(channels, f(), groupId);
+                        channelAdapter = new ChannelAdapter(channels, getActivity(), groupId);
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }
@@ -640,7 +640,7 @@ public class VodFragment extends BaseFragment implements View.OnKeyListener, Vie
                             }
                         } else if(isGroupAccessible(groupId)) {
                             try { // Just in case the response data is corrupted
-                                channelAdapter = new ChannelAdapter(response.body(), f(), groupId);
+                                channelAdapter = new ChannelAdapter(response.body(), getActivity(), groupId);
                             } catch (Exception ex) {
                                 Log.i(logTag, ex.toString());
                             }
@@ -710,12 +710,12 @@ public class VodFragment extends BaseFragment implements View.OnKeyListener, Vie
 
             l1Menu.setVisibility(View.VISIBLE);
             groupRecycler.setVisibility(View.VISIBLE);
-            LinearLayoutManager layoutL1Manager = new LinearLayoutManager(j());
+            LinearLayoutManager layoutL1Manager = new LinearLayoutManager(getContext());
             layoutL1Manager.setOrientation(LinearLayoutManager.HORIZONTAL);
             groupL1Recycler.setLayoutManager(layoutL1Manager);
             groupL1Recycler.setOnFocusChangeListener(this);
 
-            LinearLayoutManager layoutManager = new LinearLayoutManager(j());
+            LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
             layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
             groupRecycler.setLayoutManager(layoutManager);
             groupRecycler.setOnFocusChangeListener(this);
@@ -725,13 +725,13 @@ public class VodFragment extends BaseFragment implements View.OnKeyListener, Vie
 
             l1Menu.setVisibility(View.GONE);
             groupRecycler.setVisibility(View.GONE);
-            LinearLayoutManager layoutManagerL1V = new LinearLayoutManager(j());
+            LinearLayoutManager layoutManagerL1V = new LinearLayoutManager(getContext());
             layoutManagerL1V.setOrientation(LinearLayoutManager.VERTICAL);
             groupL1RecyclerV.setLayoutManager(layoutManagerL1V);
             groupL1RecyclerV.setOnFocusChangeListener(this);
             groupL1RecyclerV.addItemDecoration(new ItemSpacingDecoration(10));
 
-            LinearLayoutManager layoutManagerV = new LinearLayoutManager(j());
+            LinearLayoutManager layoutManagerV = new LinearLayoutManager(getContext());
             layoutManagerV.setOrientation(LinearLayoutManager.HORIZONTAL);
             groupRecyclerV.setLayoutManager(layoutManagerV);
             groupRecyclerV.setOnFocusChangeListener(this);
@@ -890,7 +890,7 @@ public class VodFragment extends BaseFragment implements View.OnKeyListener, Vie
                 groupRecycler.setNextFocusDownId(R.id.keyboard_layout);
             } else {
                 searchIcon.setImageResource(R.mipmap.search_return);
-                searchText.setText(v(R.string.Back));
+                searchText.setText(getString(R.string.Back));
             }
             ChannelRepository.refresh();
             reloadChannels();
@@ -901,7 +901,7 @@ public class VodFragment extends BaseFragment implements View.OnKeyListener, Vie
                 groupRecycler.setNextFocusDownId(R.id.channel_rview);
             } else {
                 searchIcon.setImageResource(R.mipmap.search_icon);
-                searchText.setText(v(R.string.Search));
+                searchText.setText(getString(R.string.Search));
             }
             ChannelRepository.refresh();
             reloadChannels();
