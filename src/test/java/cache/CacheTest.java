@@ -2,13 +2,10 @@ package cache;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.fail;
 
 import org.junit.Test;
 
 import java.util.concurrent.TimeUnit;
-
-import checks.Checks;
 
 public class CacheTest {
     @Test
@@ -30,14 +27,4 @@ public class CacheTest {
         assertNull(cache.get("a"));
     }
 
-    @Test
-    public void checkStateFailsWithTheFilledTemplate() {
-        Checks.checkState(true, "size %s", 200L);
-        try {
-            Checks.checkState(false, "size %s", 200L);
-            fail();
-        } catch (IllegalStateException e) {
-            assertEquals("size 200", e.getMessage());
-        }
-    }
 }

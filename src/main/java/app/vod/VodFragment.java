@@ -27,6 +27,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.common.base.Preconditions;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
 import com.lzy.okgo.callback.StringCallback;
@@ -58,7 +59,6 @@ import adapter.ItemSpacingDecoration;
 import cache.CacheSpec;
 import cache.KeyValueCache;
 import cache.SegmentedCache;
-import checks.Checks;
 import decoration.SpacingDecoration;
 import repository.ChannelRepository;
 import repository.UrlFactory;
@@ -269,9 +269,9 @@ public class VodFragment extends BaseFragment implements View.OnKeyListener, Vie
 
         // Initialize channel cache with at most 200 entries, expiring after 60 minutes
         CacheSpec cacheSpec = new CacheSpec<>();
-        Checks.checkState(cacheSpec.maximumSize == -1L, StringCodec.decode(""), cacheSpec.maximumSize);
+        Preconditions.checkState(cacheSpec.maximumSize == -1L, StringCodec.decode(""), cacheSpec.maximumSize);
         cacheSpec.maximumSize = 200L;
-        Checks.checkState(cacheSpec.expiryNanos == -1L, StringCodec.decode(""), cacheSpec.expiryNanos);
+        Preconditions.checkState(cacheSpec.expiryNanos == -1L, StringCodec.decode(""), cacheSpec.expiryNanos);
         cacheSpec.expiryNanos = TimeUnit.MINUTES.toNanos(60L);
         channelCache = new SegmentedCache.ManualCache<>(cacheSpec);
 
