@@ -207,16 +207,16 @@ public class VodFragment extends BaseFragment implements View.OnKeyListener, Vie
         // VOD views
         {
             rootView = inflater.inflate(R.layout.fragment_vod, null);
-            menuLayout = (RelativeLayout) rootView.findViewById(R.id.vod_menu);
+            menuLayout = rootView.findViewById(R.id.vod_menu);
             menuLayout.setOnKeyListener(this);
             SpacingDecoration divider = new SpacingDecoration(0, 0, 0, 0);
-            groupL1Recycler = (RecyclerView) rootView.findViewById(R.id.groupL1_rview);
-            groupRecycler = (RecyclerView) rootView.findViewById(R.id.group_rview);
-            groupL1RecyclerV = (RecyclerView) rootView.findViewById(R.id.groupL1_rview_v);
-            groupRecyclerV = (RecyclerView) rootView.findViewById(R.id.group_rview_v);
-            l1Menu = (RelativeLayout) rootView.findViewById(R.id.l1menu);
-            l1MenuV = (RelativeLayout) rootView.findViewById(R.id.l1menu_v);
-            channelRecycler = (RecyclerView) rootView.findViewById(R.id.channel_rview);
+            groupL1Recycler = rootView.findViewById(R.id.groupL1_rview);
+            groupRecycler = rootView.findViewById(R.id.group_rview);
+            groupL1RecyclerV = rootView.findViewById(R.id.groupL1_rview_v);
+            groupRecyclerV = rootView.findViewById(R.id.group_rview_v);
+            l1Menu = rootView.findViewById(R.id.l1menu);
+            l1MenuV = rootView.findViewById(R.id.l1menu_v);
+            channelRecycler = rootView.findViewById(R.id.channel_rview);
 
             initLayoutManagers();
 
@@ -230,40 +230,39 @@ public class VodFragment extends BaseFragment implements View.OnKeyListener, Vie
             groupL1RecyclerV.setOnKeyListener(this);
             channelRecycler.setOnKeyListener(this);
 
-            loadingProgress = (ProgressBar) rootView.findViewById(R.id.loading_progress);
-            favoriteHint = (RelativeLayout) rootView.findViewById(R.id.favorite_hint);
+            loadingProgress = rootView.findViewById(R.id.loading_progress);
+            favoriteHint = rootView.findViewById(R.id.favorite_hint);
             favoriteHint.setVisibility(View.GONE);
 
-            searchBtn = (ImageButton) rootView.findViewById(R.id.searchBtn);
+            searchBtn = rootView.findViewById(R.id.searchBtn);
             searchBtn.setOnKeyListener(this);
             searchBtn.setOnClickListener(this);
             searchBtn.setOnTouchListener(this);
-            backspaceBtn = (ImageButton) rootView.findViewById(R.id.backspace_btn);
+            backspaceBtn = rootView.findViewById(R.id.backspace_btn);
             backspaceBtn.setOnKeyListener(this);
             backspaceBtn.setOnClickListener(this);
             backspaceBtn.setOnTouchListener(this);
-            deleteBtn = (ImageButton) rootView.findViewById(R.id.delete_btn);
+            deleteBtn = rootView.findViewById(R.id.delete_btn);
             deleteBtn.setOnKeyListener(this);
             deleteBtn.setOnClickListener(this);
             deleteBtn.setOnTouchListener(this);
 
-            searchBtnV = (FrameLayout) rootView.findViewById(R.id.searchBtn_v);
-            searchIcon = (ImageView) rootView.findViewById(R.id.img_search);
-            searchText = (TextView) rootView.findViewById(R.id.tv_search);
+            searchBtnV = rootView.findViewById(R.id.searchBtn_v);
+            searchIcon = rootView.findViewById(R.id.img_search);
+            searchText = rootView.findViewById(R.id.tv_search);
             searchBtnV.setOnKeyListener(this);
             searchBtnV.setOnClickListener(this);
             searchBtnV.setOnTouchListener(this);
 
-            keyboardView = (MyKeyBoardView) rootView.findViewById(R.id.keyboardView);
-            searchEdit = (EditText) rootView.findViewById(R.id.searchET);
+            keyboardView = rootView.findViewById(R.id.keyboardView);
+            searchEdit = rootView.findViewById(R.id.searchET);
             searchEdit.setOnKeyListener(this);
             keyboardView.setOnKeyClickListener(new VodKeyClickListener(this));
             keyboardView.setEditText(searchEdit);
             searchEdit.addTextChangedListener(new RemindTextWatcher(this));
 
-            keyboardLayout = (LinearLayout) rootView.findViewById(R.id.keyboard_layout);
+            keyboardLayout = rootView.findViewById(R.id.keyboard_layout);
 
-            ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) channelRecycler.getLayoutParams();
             updateListMargins();
         }
 
@@ -695,8 +694,7 @@ public class VodFragment extends BaseFragment implements View.OnKeyListener, Vie
         isHorizontalLayout = AppPreferences.getBoolean(StringCodec.decode(""), false);
         String key = StringCodec.decode("");
         SharedPreferences pref = SpkApplication.getInstance().getSharedPreferences(StringCodec.decode(""), Activity.MODE_PRIVATE);
-        boolean exists = pref.contains(key);
-        if (exists) {
+        if (pref.contains(key)) {
             isHorizontalLayout = AppPreferences.getBoolean(StringCodec.decode(""), false);
         } else {
             // use global default layout mode if there is no user preference.
