@@ -142,12 +142,12 @@ public class VodFragment extends BaseFragment implements View.OnKeyListener, Vie
                         if (groupIds != null) {
                             for (GroupBeanModel group : ChannelRepository.groupModels) {
                                 if (groupIds.contains(group.group_id)) {
-                                    for (ChannelBean.TagsBean channel : group.items) {
+                                    for (ChannelBean.TagsBean tag : group.items) {
                                         Group gr = new Group();
-                                        gr.name = channel.getName().getInit();
-                                        gr.id = channel.getId();
-                                        gr.url = channel.url;
-                                        gr.restrictedAccess = channel.isRestrictedAccess();
+                                        gr.name = tag.getName().getInit();
+                                        gr.id = tag.getId();
+                                        gr.url = tag.url;
+                                        gr.restrictedAccess = tag.isRestrictedAccess();
                                         groups.put(gr.id, gr);
                                     }
                                 }
@@ -326,32 +326,32 @@ public class VodFragment extends BaseFragment implements View.OnKeyListener, Vie
     public void selectGroupById(int epgId) {
 
         int index = 0;
-        int gId = -65535;
-        int l1 = 0;
-        int l2;
+        int tagPosition = -65535;
+        int modelIndex = 0;
+        int position;
 
         for (GroupBeanModel group : ChannelRepository.groupModels) {
-            l2 = 0;
-            for (ChannelBean.TagsBean channel : group.items) {
-                if (channel.getId() == epgId) {
-                    gId = l2;
+            position = 0;
+            for (ChannelBean.TagsBean tag : group.items) {
+                if (tag.getId() == epgId) {
+                    tagPosition = position;
                     break;
                 }
-                l2++;
+                position++;
             }
-            if (gId == -65535) {
-                l1++;
+            if (tagPosition == -65535) {
+                modelIndex++;
             } else {
                 break;
             }
         }
 
-        if (gId == -65535) {
+        if (tagPosition == -65535) {
             return;
         }
 
-        index = l1 + 1;
-        final int itemPosition = gId;
+        index = modelIndex + 1;
+        final int itemPosition = tagPosition;
 
         if (isHorizontalLayout) {
             groupL1Recycler.requestFocusFromTouch();
